@@ -52,6 +52,6 @@ class DebugProperties {
 	}
 
 	def printProperties() {
-		println self.propertiesText
+		println propertiesText
 	}
 }

@@ -1,6 +1,6 @@
 /*
- * Properties whose keys() returns a sorted copy of the keys, ordered by the two-argument
- * comparator closure given at construction.
+ * Properties whose keys() and entrySet() return sorted copies, ordered by the two-argument
+ * comparator closure given at construction on the keys, so store writes the keys in that order.
  */
 package de.drarerel.versioning.helpers
 
@@ -17,5 +17,11 @@ class SortedProperties extends Properties {
         def keys = []
         super.keys().each { keys.add it }
 		new Vector(keys.sort { a, b -> sorter(a, b) }).elements()
+	}
+
+	// Properties.store iterates entrySet() since Java 9.
+	@Override
+	Set<Map.Entry<Object, Object>> entrySet() {
+		new LinkedHashSet(super.entrySet().sort(false) { a, b -> sorter(a.key, b.key) })
 	}
 }

@@ -1,0 +1,47 @@
+/*
+ * Writes the flavor's version name and code as VERSION_NAME and VERSION_CODE into
+ * build/version<CapitalizedName>.properties for later build steps.
+ */
+package de.drarerel.versioning
+
+import de.drarerel.versioning.helpers.AndroidFlavor
+import de.drarerel.versioning.helpers.Version
+import org.gradle.api.DefaultTask
+import org.gradle.api.tasks.TaskAction
+
+class ExportVersionTask extends DefaultTask {
+
+    ExportVersionTask() {
+        flavor = null
+        group = 'Versioning'
+    }
+
+    private AndroidFlavor _flavor
+
+    AndroidFlavor getFlavor() {
+        _flavor
+    }
+
+    void setFlavor(AndroidFlavor flavor) {
+        _flavor = flavor
+        if (_flavor != null && !_flavor.isDefault) {
+            this.description = "Exports version for flavor ${flavor.name}"
+        } else {
+            this.description = 'Exports version'
+        }
+    }
+
+    @TaskAction
+    def export() {
+        def version = new Version(project, flavor)
+        def exportFile = new File(project.buildDir, "version${flavor.capitalizedName}.properties")
+        def exported = new Properties()
+        exported.VERSION_NAME = version.versionName
+        exported.VERSION_CODE = version.versionCode.toString()
+        exportFile.parentFile.mkdirs()
+        exportFile.withWriter { writer ->
+            exported.store(writer, '')
+        }
+        println("Versioning: version ${version} exported to ${exportFile}")
+    }
+}
