@@ -86,9 +86,9 @@ class AndroidFlavor {
     private List getVariants() {
         def variants = []
         // Compares against the raw field, not getName, so a null flavor name is matched as null
-        // rather than ''.
+        // rather than ''. The closure looks names up on the variant first, hence this.flavorName.
         project.android.applicationVariants.all { v ->
-            if (v.flavorName == flavorName) {
+            if (v.flavorName == this.flavorName) {
                 variants.add v
             }
         }
