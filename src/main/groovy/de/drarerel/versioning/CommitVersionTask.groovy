@@ -4,31 +4,13 @@
  */
 package de.drarerel.versioning
 
-import de.drarerel.versioning.helpers.AndroidFlavor
 import de.drarerel.versioning.helpers.Version
-import org.gradle.api.DefaultTask
 import org.gradle.api.tasks.TaskAction
 
-class CommitVersionTask extends DefaultTask {
+class CommitVersionTask extends FlavorTask {
 
     CommitVersionTask() {
-        flavor = null
-        group = 'Versioning'
-    }
-
-    private AndroidFlavor _flavor
-
-    AndroidFlavor getFlavor() {
-        _flavor
-    }
-
-    void setFlavor(AndroidFlavor flavor) {
-        _flavor = flavor
-        if (_flavor != null && !_flavor.isDefault) {
-            this.description = "Commits and tags version for flavor ${flavor.name}"
-        } else {
-            this.description = 'Commits and tags version'
-        }
+        super('Commits and tags')
     }
 
     @TaskAction

@@ -4,31 +4,13 @@
  */
 package de.drarerel.versioning
 
-import de.drarerel.versioning.helpers.AndroidFlavor
 import de.drarerel.versioning.helpers.Version
-import org.gradle.api.DefaultTask
 import org.gradle.api.tasks.TaskAction
 
-class ExportVersionTask extends DefaultTask {
+class ExportVersionTask extends FlavorTask {
 
     ExportVersionTask() {
-        flavor = null
-        group = 'Versioning'
-    }
-
-    private AndroidFlavor _flavor
-
-    AndroidFlavor getFlavor() {
-        _flavor
-    }
-
-    void setFlavor(AndroidFlavor flavor) {
-        _flavor = flavor
-        if (_flavor != null && !_flavor.isDefault) {
-            this.description = "Exports version for flavor ${flavor.name}"
-        } else {
-            this.description = 'Exports version'
-        }
+        super('Exports')
     }
 
     @TaskAction
